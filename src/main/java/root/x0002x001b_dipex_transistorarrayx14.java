@@ -179,7 +179,7 @@ public class x0002x001b_dipex_transistorarrayx14 extends DBusDevice {
 									l_records.put(index+4, new KeywordCR(index + 4, "Measure source", Integer.toString(fmti), EKeyword.DEVICE_MEASURE));
 									l_records.put(index+5, new ChoiceboxCR(index + 5, "Condition", Integer.toString(cond), CONDITIONS_MAP));
 									l_records.put(index+6, new TextfieldCR(index+6, "Value", value, "^\\d{1,10}(\\.\\d{1,3}){0,1}"));
-									l_records.put(index+7, new KeywordCR(index + 7, "Command", Integer.toString(ect.get_id()), Integer.toString(channel), EKeyword.DEVICE_COMMAND));
+									l_records.put(index+7, new KeywordCR(index + 7, "Command", Integer.toString(ect.get_id()), Integer.toString(channel + 1), EKeyword.DEVICE_COMMAND));
 							}
 						}
 					}
